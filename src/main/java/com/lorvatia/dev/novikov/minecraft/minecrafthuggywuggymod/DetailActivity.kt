@@ -61,6 +61,7 @@ class DetailActivity : AppCompatActivity() {
         setStatusBarColor()
         viewAds = findViewById(R.id.view_ads)
         initCountView()
+        initDate()
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         // This inflater is used later for the AdMob view inside the install dialog.
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

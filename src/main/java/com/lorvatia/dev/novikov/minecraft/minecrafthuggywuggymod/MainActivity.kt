@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity() {
 
         // Each Mod field is passed as a separate extra. The keys here must match the ones read in
         // DetailActivity.
-        modAdapter.setOnItemClick { items ->
+        modAdapter.onItemClick = { items ->
             Intent(
                 applicationContext,
                 DetailActivity::class.java
