@@ -1,4 +1,4 @@
 // Plain stand-in for the CAS SDK: why a banner failed.
 package com.cleversolutions.ads
 
-class AdError(val message: String)
+class AdError

@@ -3,7 +3,7 @@ package com.cleversolutions.ads
 
 import android.content.Context
 
-class AdSize(val width: Int, val height: Int) {
+class AdSize(width: Int, height: Int) {
     companion object {
         /** The full width given, at the standard banner height. */
         @JvmStatic

@@ -1,7 +1,7 @@
 // Plain stand-in for the CAS SDK: the consent form, which the stand-in never shows.
 package com.cleversolutions.ads
 
-class ConsentFlow(val isEnabled: Boolean) {
+class ConsentFlow(isEnabled: Boolean) {
     fun interface OnDismissListener {
         fun onConsentFlowDismissed(status: Int)
     }

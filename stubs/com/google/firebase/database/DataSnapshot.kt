@@ -1,19 +1,18 @@
 // Stand-in for the Firebase Realtime Database client: one node of the JSON tree.
 package com.google.firebase.database
 
-import org.json.JSONArray
 import org.json.JSONObject
 
 class DataSnapshot internal constructor(private val value: Any?) {
 
     fun exists(): Boolean = value != null && value != JSONObject.NULL
 
-    /** The child nodes, objects' in key order. */
+    /** An object node's children, in key order. */
     val children: Iterable<DataSnapshot>
-        get() = when (value) {
-            is JSONObject -> value.keys().asSequence().sorted().map { DataSnapshot(value.get(it)) }.toList()
-            is JSONArray -> (0 until value.length()).map { DataSnapshot(value.get(it)) }
-            else -> emptyList()
+        get() = if (value is JSONObject) {
+            value.keys().asSequence().sorted().map { DataSnapshot(value.get(it)) }.toList()
+        } else {
+            emptyList()
         }
 
     /**

@@ -9,7 +9,7 @@ class AdLoader private constructor(private val adListener: AdListener?) {
 
     /** Every request ends with "no fill". */
     fun loadAds(adRequest: AdRequest, maxNumberOfAds: Int) {
-        adListener?.onAdFailedToLoad(LoadAdError(3, "No fill."))
+        adListener?.onAdFailedToLoad(LoadAdError())
     }
 
     class Builder(context: Context, adUnitId: String) {

@@ -1,4 +1,4 @@
 // Plain stand-in for the Google Mobile Ads SDK (AdMob): why a load failed.
 package com.google.android.gms.ads
 
-class LoadAdError(val code: Int, val message: String)
+class LoadAdError

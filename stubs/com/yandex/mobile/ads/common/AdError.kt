@@ -1,4 +1,4 @@
 // Plain stand-in for the Yandex Mobile Ads SDK: why an ad failed to show.
 package com.yandex.mobile.ads.common
 
-class AdError(val description: String)
+class AdError
