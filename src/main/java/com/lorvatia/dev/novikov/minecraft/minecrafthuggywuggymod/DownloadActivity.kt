@@ -73,13 +73,7 @@ class DownloadActivity : AppCompatActivity() {
 
     private fun loadAndShowAdvertisement() {
         if (ApplicationClass.booleansAds.cas == true) {
-            if (isYandexLocale()) {
-                bindNativeYandex(ApplicationClass.yandexNativeDownload, viewAds)
-            } else {
-                ApplicationClass.nativeDetailActivity?.let {
-                    admobLoader.getAdmobNative(it, viewAds, layoutInflater)
-                }
-            }
+            showNativeAd(ApplicationClass.yandexNativeDownload, viewAds)
             // The install dialog of the mod page sets 4 before it opens this screen.
             if (ApplicationClass.countAds == 4) {
                 if (isYandexLocale()) {
@@ -124,15 +118,8 @@ class DownloadActivity : AppCompatActivity() {
 
     private fun showInstallDialog(file: File) {
         val dialogView = View.inflate(this, R.layout.dialog_install, null)
-        val viewAds2 = dialogView.findViewById<FrameLayout>(R.id.view_ads_inst)
         if (ApplicationClass.booleansAds.cas == true) {
-            if (isYandexLocale()) {
-                bindNativeYandex(ApplicationClass.yandexNativeDownloadTwo, viewAds2)
-            } else {
-                ApplicationClass.nativeDetailActivity?.let {
-                    admobLoader.getAdmobNative(it, viewAds2, layoutInflater)
-                }
-            }
+            showNativeAd(ApplicationClass.yandexNativeDownloadTwo, dialogView.findViewById(R.id.view_ads_inst))
         }
         val dialog = AlertDialog.Builder(this).setView(dialogView).create()
         dialog.show()
@@ -152,6 +139,15 @@ class DownloadActivity : AppCompatActivity() {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(this, R.string.no_app, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** The given Yandex ad in the six Russian locales, else the preloaded AdMob ad, if any. */
+    private fun showNativeAd(yandexAd: NativeAd?, slot: FrameLayout) {
+        if (isYandexLocale()) {
+            bindNativeYandex(yandexAd, slot)
+        } else {
+            ApplicationClass.nativeDetailActivity?.let { admobLoader.getAdmobNative(it, slot, layoutInflater) }
         }
     }
 

@@ -124,12 +124,15 @@ class DetailActivityTest : AppTest() {
     fun admobAdFillsThePageTemplateAndHidesMissingAssets() {
         ApplicationClass.booleansAds = BooleansAds(true)
         ApplicationClass.nativeDetailActivity = TestAdmobNative("Headline", "Body")
-        val slot = openMod(0).findViewById<FrameLayout>(R.id.view_ads)
+        val detail = openMod(0)
+        val slot = detail.findViewById<FrameLayout>(R.id.view_ads)
         assertEquals(View.VISIBLE, slot.visibility)
         assertEquals("Headline", text(slot, R.id.ad_headline))
         assertEquals("Body", text(slot, R.id.ad_body))
         assertEquals(View.GONE, slot.findViewById<View>(R.id.ad_app_icon).visibility)
         assertEquals(View.GONE, slot.findViewById<View>(R.id.ad_call_to_action).visibility)
+        detail.findViewById<Button>(R.id.buttonInstall).performClick()
+        assertEquals("Headline", text(ShadowDialog.getLatestDialog().window!!.decorView, R.id.ad_headline))
     }
 
     @Test
