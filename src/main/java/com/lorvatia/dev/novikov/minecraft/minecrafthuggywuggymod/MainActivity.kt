@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
                     val share = Intent().apply {
                         action = Intent.ACTION_SEND
                         putExtra(Intent.EXTRA_TEXT, mainAppUrl)
-                        type = "text/text"
+                        type = "text/plain"
                     }
                     startActivity(Intent.createChooser(share, getString(R.string.Share)))
                     // This branch returns early. The other branches fall through to the shared

@@ -181,4 +181,12 @@ class SplashScreenActivity : AppCompatActivity() {
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorF)
     }
 
+    /** A splash that is gone (back, or rotation, which starts a new one) stops its countdowns and opens nothing. */
+    override fun onDestroy() {
+        super.onDestroy()
+        timerMax?.cancel()
+        timer?.cancel()
+        handler?.removeCallbacksAndMessages(null)
+    }
+
 }

@@ -3,6 +3,7 @@ package com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 class SplashScreenActivityTest : AppTest() {
@@ -45,5 +46,16 @@ class SplashScreenActivityTest : AppTest() {
         idle(300)
         assertEquals(MainActivity::class.java.name, nextStarted(splash)!!.component!!.className)
         assertEquals(1, ApplicationClass.countAds)
+    }
+
+    @Test
+    fun backDuringTheCountdownOpensNothing() {
+        ApplicationClass.booleansAds = BooleansAds(false)
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        idle(1000)
+        splash.get().onBackPressed()
+        splash.pause().stop().destroy()
+        idle(15000)
+        assertNull(nextStarted(splash.get()))
     }
 }
