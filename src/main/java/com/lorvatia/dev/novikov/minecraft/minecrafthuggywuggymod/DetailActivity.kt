@@ -69,9 +69,9 @@ class DetailActivity : AppCompatActivity() {
         loadAndShowAdvertisement()
 
         val popup = findViewById<ImageView>(R.id.popup_menu2)
-        val blood = PopupMenu(this, popup)
-        blood.inflate(R.menu.popup_menu)
-        blood.setOnMenuItemClickListener {
+        val popupMenu = PopupMenu(this, popup)
+        popupMenu.inflate(R.menu.popup_menu)
+        popupMenu.setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.red -> rateUsNow()
                 R.id.yellow -> ourApps()
@@ -81,10 +81,10 @@ class DetailActivity : AppCompatActivity() {
             false
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            blood.setForceShowIcon(true) // показ иконок в меню
+            popupMenu.setForceShowIcon(true) // показ иконок в меню
         }
         popup.setOnClickListener {
-            blood.show()
+            popupMenu.show()
         }
         val image = intent.getStringExtra("image")
         val name = intent.getStringExtra("name")
