@@ -6,15 +6,15 @@ import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClas
 import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.interstitialYandexDownload
 import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.interstitialYandexOpen
 import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.interstitialYandexSplash
-import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexNativeDetail as nativeYandexDetail
+import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexNativeDetail
 import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.nativeYandexDetailActivity
 import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.nativeYandexDetailActivityTwo
-import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexNativeDetailTwo as nativeYandexDetailTwo
-import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexNativeDownload as nativeYandexDownload
+import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexNativeDetailTwo
+import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexNativeDownload
 import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.nativeYandexDownloadActivity
 import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.nativeYandexDownloadActivityTwo
-import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexNativeDownloadTwo as nativeYandexDownloadTwo
-import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexNativeOpen as nativeYandexOpen
+import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexNativeDownloadTwo
+import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexNativeOpen
 import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.nativeYandexOpenActivity
 import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexInterstitialAdDetail
 import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.ApplicationClass.Companion.yandexInterstitialAdDetailLoader
@@ -49,7 +49,7 @@ class YandexLoader{
         nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAd: NativeAd) {
                 Log.e("nativeAdnativeAd = ", nativeAd.toString())
-                nativeYandexDetail = nativeAd
+                yandexNativeDetail = nativeAd
             }
 
             override fun onAdFailedToLoad(adRequestError: AdRequestError) {
@@ -71,14 +71,14 @@ class YandexLoader{
     }
 
     /**
-     * This follows the pattern of loadYandDetail. It fills nativeYandexDetailTwo using unit
+     * This follows the pattern of loadYandDetail. It fills yandexNativeDetailTwo using unit
      * nativeYandexDetailActivityTwo.
      */
     fun loadYandDetailTwo(context: Context) {
         val nativeAdLoader = NativeAdLoader(context)
         nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAd: NativeAd) {
-                nativeYandexDetailTwo = nativeAd
+                yandexNativeDetailTwo = nativeAd
             }
 
             override fun onAdFailedToLoad(adRequestError: AdRequestError) {
@@ -95,14 +95,14 @@ class YandexLoader{
     }
 
     /**
-     * This follows the pattern of loadYandDetail. It fills nativeYandexDownload using unit
+     * This follows the pattern of loadYandDetail. It fills yandexNativeDownload using unit
      * nativeYandexDownloadActivity.
      */
     fun loadYandDownload(context: Context){
         val nativeAdLoader = NativeAdLoader(context)
         nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAd: NativeAd) {
-                nativeYandexDownload = nativeAd
+                yandexNativeDownload = nativeAd
             }
 
             override fun onAdFailedToLoad(adRequestError: AdRequestError) {
@@ -119,14 +119,14 @@ class YandexLoader{
     }
 
     /**
-     * This follows the pattern of loadYandDetail. It fills nativeYandexDownloadTwo using unit
+     * This follows the pattern of loadYandDetail. It fills yandexNativeDownloadTwo using unit
      * nativeYandexDownloadActivityTwo.
      */
     fun loadYandDownloadTwo(context: Context) {
         val nativeAdLoader = NativeAdLoader(context)
         nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAd: NativeAd) {
-                nativeYandexDownloadTwo = nativeAd
+                yandexNativeDownloadTwo = nativeAd
             }
 
             override fun onAdFailedToLoad(adRequestError: AdRequestError) {
@@ -142,14 +142,14 @@ class YandexLoader{
         nativeAdLoader.loadAd(adRequestConfiguration)
     }
     /**
-     * This follows the pattern of loadYandDetail. It fills nativeYandexOpen using unit
+     * This follows the pattern of loadYandDetail. It fills yandexNativeOpen using unit
      * nativeYandexOpenActivity.
      */
     fun loadYandOpen(context: Context){
         val nativeAdLoader = NativeAdLoader(context)
         nativeAdLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
             override fun onAdLoaded(nativeAd: NativeAd) {
-                nativeYandexOpen = nativeAd
+                yandexNativeOpen = nativeAd
             }
 
             override fun onAdFailedToLoad(adRequestError: AdRequestError) {
