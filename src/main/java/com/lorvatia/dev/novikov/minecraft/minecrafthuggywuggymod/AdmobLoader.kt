@@ -18,7 +18,7 @@ import com.lorvatia.dev.novikov.minecraft.minecrafthuggywuggymod.databinding.AdU
  */
 class AdmobLoader {
 
-    private val loadAdms = LoadAd()
+    private val loadAd = LoadAd()
 
     fun loaderUnitDetailActivity(context: Context) {
 
@@ -53,7 +53,7 @@ class AdmobLoader {
     fun getAdmobNative(nativeAd: NativeAd, viewAds: FrameLayout, layoutInflater: LayoutInflater){
         viewAds.visibility = View.VISIBLE
         val nativeAdView = AdUnifiedBinding.inflate(layoutInflater)
-        loadAdms.populateNativeAdView(nativeAd, nativeAdView)
+        loadAd.populateNativeAdView(nativeAd, nativeAdView)
         // Clearing first keeps repeated calls from stacking ad views in the container.
         viewAds.removeAllViews()
         viewAds.addView(nativeAdView.root)

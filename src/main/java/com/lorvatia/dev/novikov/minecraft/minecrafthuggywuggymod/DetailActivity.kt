@@ -47,7 +47,7 @@ class DetailActivity : AppCompatActivity() {
     private lateinit var viewAds: FrameLayout
     private lateinit var viewAds2: FrameLayout
     private val adManager = ApplicationClass.adManager
-    private var loadAdms = LoadAd()
+    private var loadAd = LoadAd()
     private var admobLoader = AdmobLoader()
     private var yandexLoader = YandexLoader()
 
@@ -565,7 +565,7 @@ class DetailActivity : AppCompatActivity() {
         // populated.
         viewAds.visibility = View.VISIBLE
         val unifiedBinding = AdUnifiedBinding.inflate(layoutInflater)
-        loadAdms.populateNativeAdView(nativeAd, unifiedBinding)
+        loadAd.populateNativeAdView(nativeAd, unifiedBinding)
         viewAds.removeAllViews()
         viewAds.addView(unifiedBinding.root)
     }
