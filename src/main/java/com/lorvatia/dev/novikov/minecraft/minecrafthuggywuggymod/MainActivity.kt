@@ -121,26 +121,26 @@ class MainActivity : AppCompatActivity() {
 
         // Each Mod field is passed as a separate extra. The keys here must match the ones read in
         // DetailActivity.
-        modAdapter.onItemClick = { items ->
+        modAdapter.onItemClick = { mod ->
             Intent(
                 applicationContext,
                 DetailActivity::class.java
             ).apply {
-                putExtra("image", items.image)
-                putExtra("name", items.name)
-                putExtra("category", items.category)
-                putExtra("descriptionEn", items.descriptionEn)
-                putExtra("descriptionRu", items.descriptionRu)
-                putExtra("link", items.link)
-                putExtra("file", items.file)
-                putExtra("imageInfo1", items.imageInfo1)
-                putExtra("imageInfo2", items.imageInfo2)
-                putExtra("imageInfo3", items.imageInfo3)
-                putExtra("imageInfo4", items.imageInfo4)
-                putExtra("imageInfo5", items.imageInfo5)
-                putExtra("imageInfo6", items.imageInfo6)
-                putExtra("imageInfo7", items.imageInfo7)
-                putExtra("imageInfo8", items.imageInfo8)
+                putExtra("image", mod.image)
+                putExtra("name", mod.name)
+                putExtra("category", mod.category)
+                putExtra("descriptionEn", mod.descriptionEn)
+                putExtra("descriptionRu", mod.descriptionRu)
+                putExtra("link", mod.link)
+                putExtra("file", mod.file)
+                putExtra("imageInfo1", mod.imageInfo1)
+                putExtra("imageInfo2", mod.imageInfo2)
+                putExtra("imageInfo3", mod.imageInfo3)
+                putExtra("imageInfo4", mod.imageInfo4)
+                putExtra("imageInfo5", mod.imageInfo5)
+                putExtra("imageInfo6", mod.imageInfo6)
+                putExtra("imageInfo7", mod.imageInfo7)
+                putExtra("imageInfo8", mod.imageInfo8)
             }.also {
                 startActivity(it)
                 // This activity finishes once the detail screen starts. Coming back to the list
