@@ -359,10 +359,9 @@ class DetailActivity : AppCompatActivity() {
 
     private fun rateUsNow() {
 
-        val uri: Uri = Uri.parse("market://details?id=" + this.getPackageName())
+        val uri: Uri = Uri.parse("market://details?id=" + packageName)
         val goToMarket = Intent(Intent.ACTION_VIEW, uri)
 
-        val packageManager = this.getPackageManager()
         var found = false
 
         val intents = packageManager.queryIntentActivities(goToMarket, 0)
@@ -384,7 +383,7 @@ class DetailActivity : AppCompatActivity() {
 
                 // Setting the component sends the intent straight to Play Store, so no app chooser
                 // appears.
-                goToMarket.setComponent(component)
+                goToMarket.component = component
                 this.startActivity(goToMarket)
                 found = true
                 break
@@ -393,11 +392,10 @@ class DetailActivity : AppCompatActivity() {
 
         // If Play Store is not installed, the same page is opened through the web URL instead.
         if (!found) {
-            val packageNameOfApp = this.getPackageName()
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=$packageNameOfApp")
+                    Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                 )
             )
         }

@@ -246,7 +246,6 @@ class MainActivity : AppCompatActivity() {
             confirmButton.setOnClickListener {
                 // Finishing and relaunching the same intent runs onCreate again, which repeats the
                 // connection check and the ad setup.
-                val intent = intent
                 finish()
                 startActivity(intent)
             }
@@ -276,14 +275,12 @@ class MainActivity : AppCompatActivity() {
 
     // Rate our app
     private fun rateUs() {
-        val packageName = packageName
         var flag = false
         val isPlayMarket = Intent(
             Intent.ACTION_VIEW,
             Uri.parse("market://details?id=$packageName")
         )
-        val pm = this.packageManager
-        val appList = pm.queryIntentActivities(isPlayMarket, 0)
+        val appList = packageManager.queryIntentActivities(isPlayMarket, 0)
         // Only the Play Store package is accepted. Targeting its component explicitly stops other
         // market handlers from taking the intent.
         for (resolveInfo in appList) {

@@ -28,8 +28,7 @@ class SplashScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
-        val v = window.decorView
-        @Suppress("DEPRECATION") v.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
+        @Suppress("DEPRECATION") window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
         actionBar?.hide()
         startCountMax(3000)
         setStatusBarColor()
